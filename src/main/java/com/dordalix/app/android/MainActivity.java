@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -80,6 +81,12 @@ public class MainActivity extends AbsPlayActivity implements BaseGameListFragmen
         // The game is stored in App before its action runs, so a detail screen opened by it can
         // read it.
         selectedGame.performAction(selectedGame);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
     }
 
     @Override

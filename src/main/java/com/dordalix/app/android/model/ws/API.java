@@ -30,7 +30,10 @@ public class API {
 
 	public static final String TAG = "API";
 
-	public static final String URL_BASE = "http://www.quizapp.example/";
+	/**
+	 * The system property "api.url" points the app at another server, such as the stand-in.
+	 */
+	public static final String URL_BASE = System.getProperty("api.url", "http://www.quizapp.example/");
 	public static final String URL_REGISTER = URL_BASE + "/"
 			+ "sessions";
 

@@ -3,6 +3,7 @@ package com.dordalix.app.android.model.ws.net.parser;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dordalix.app.android.model.provider.PlayContract;
+import com.dordalix.app.android.model.ws.API;
 import com.dordalix.app.android.model.ws.net.MessageResponse;
 
 import java.lang.reflect.Type;
@@ -33,27 +34,27 @@ public class StrategyParser implements ParserJson {
                      ErrorParser(response);
                 }
             });
-        }else if(response.getUrl().equals("http://www.api-host.example/tests")){
+        }else if(response.getUrl().equals(API.URL_GAME_LIST)){
             return new StrategyParser(new ParserJson() {
                 public void parse() {
                     GameParser(response);
                 }
             });
-        }else if(response.getUrl().equals("http://www.api-host.example//sessions")){
+        }else if(response.getUrl().equals(API.URL_REGISTER)){
              return new StrategyParser(new ParserJson() {
                  public void parse() {
                      RegisterParser(response);
                  }
              });
         }
-        else if(response.getUrl().startsWith("http://www.api-host.example//users/")){
+        else if(response.getUrl().startsWith(API.URL_USER_INFO)){
              return new StrategyParser(new ParserJson() {
                  public void parse() {
                      UserParser(response);
                  }
              });
         }
-        else if(response.getUrl().startsWith("http://www.api-host.example//editusers/")){
+        else if(response.getUrl().startsWith(API.URL_USER_EDIT_INFO)){
              return new StrategyParser(new ParserJson() {
                  public void parse() {
                      EditUserParser(response);
