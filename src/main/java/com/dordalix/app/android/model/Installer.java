@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.dordalix.app.android.AbsPlayActivity;
+import com.dordalix.app.android.model.ws.net.UtilsNetwork;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,7 +15,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Downloads a game's package into the activity's external files folder and hands it to the system
@@ -25,10 +25,6 @@ public class Installer {
     private static final String TAG = Installer.class.getSimpleName();
 
     private static final String MIME_PACKAGE = "application/vnd.android.package-archive";
-
-    private static final int TIMEOUT = 60 * 1000;
-
-    private static final int TIMEOUT_SOCKET = 30 * 1000;
 
     private final Activity mActivity;
 
@@ -124,13 +120,7 @@ public class Installer {
         protected File doInBackground(String... urls) {
             HttpURLConnection connection = null;
             try {
-                connection = (HttpURLConnection) new URL(urls[0]).openConnection();
-                connection.setConnectTimeout(TIMEOUT);
-                connection.setReadTimeout(TIMEOUT_SOCKET);
-                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    Log.w(TAG, "download of " + urls[0] + " answered " + connection.getResponseCode());
-                    return null;
-                }
+                connection = UtilsNetwork.openConnection(urls[0]);
                 copy(connection.getInputStream(), connection.getContentLength());
                 return mFile;
             } catch (IOException e) {

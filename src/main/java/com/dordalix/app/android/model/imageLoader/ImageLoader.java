@@ -9,12 +9,12 @@ import android.util.LruCache;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.dordalix.app.android.model.ws.net.UtilsNetwork;
 import com.dordalix.app.android.ui.rows.GameRow;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Shows images from URLs in image views, keeping the last ones in a cache. A view is tagged with
@@ -25,10 +25,6 @@ public class ImageLoader {
     private static final String TAG = ImageLoader.class.getSimpleName();
 
     private static final int DEFAULT_CACHE_SIZE = 10;
-
-    private static final int TIMEOUT = 60 * 1000;
-
-    private static final int TIMEOUT_SOCKET = 30 * 1000;
 
     private final LruCache<String, Bitmap> mCache;
 
@@ -100,13 +96,7 @@ public class ImageLoader {
         protected Bitmap doInBackground(Void... nothing) {
             HttpURLConnection connection = null;
             try {
-                connection = (HttpURLConnection) new URL(mUrl).openConnection();
-                connection.setConnectTimeout(TIMEOUT);
-                connection.setReadTimeout(TIMEOUT_SOCKET);
-                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    Log.w(TAG, "image " + mUrl + " answered " + connection.getResponseCode());
-                    return null;
-                }
+                connection = UtilsNetwork.openConnection(mUrl);
                 InputStream in = connection.getInputStream();
                 try {
                     return BitmapFactory.decodeStream(in);

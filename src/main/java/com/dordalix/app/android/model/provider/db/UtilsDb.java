@@ -16,10 +16,10 @@ import java.util.List;
 public class UtilsDb {
 
     private static int columnIndex(Cursor cursor, String column) {
-        if (cursor.getPosition() == -1 && !cursor.moveToFirst()) {
-            return -1;
+        if (cursor.isBeforeFirst()) {
+            cursor.moveToFirst();
         }
-        return cursor.getColumnIndex(column);
+        return cursor.isAfterLast() ? -1 : cursor.getColumnIndex(column);
     }
 
     public static String getString(Cursor cursor, String column) {

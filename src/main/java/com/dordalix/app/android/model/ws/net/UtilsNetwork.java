@@ -13,6 +13,8 @@ import java.io.Reader;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
@@ -133,6 +135,21 @@ public class UtilsNetwork {
 			result = sb.toString();
 		}
 		return result;
+	}
+
+	/**
+	 * Opens a GET of the url with the app's timeouts; an answer other than 200 is an IOException.
+	 */
+	public static HttpURLConnection openConnection(String url) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setConnectTimeout(Constant.SOCKET_TIMEOUT);
+		connection.setReadTimeout(Constant.SOCKET_TIMEOUT_PACKETS);
+		int status = connection.getResponseCode();
+		if (status != HttpURLConnection.HTTP_OK) {
+			connection.disconnect();
+			throw new IOException(url + " answered " + status);
+		}
+		return connection;
 	}
 
 }
