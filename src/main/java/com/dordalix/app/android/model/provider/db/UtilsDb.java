@@ -51,6 +51,8 @@ public class UtilsDb {
 
         private final Cursor mCursor;
         private final Class<T> mClass;
+        private Constructor<?> mConstructor;
+        private int[] mColumns;
 
         public ParserCursor(Cursor cursor, Class<T> clazz) {
             mCursor = cursor;
@@ -80,28 +82,39 @@ public class UtilsDb {
         }
 
         private T build() throws InstantiationException, IllegalAccessException, InvocationTargetException {
+            if (mConstructor == null) {
+                resolve();
+            }
+            Class<?>[] types = mConstructor.getParameterTypes();
+            Object[] args = new Object[types.length];
+            for (int i = 0; i < types.length; i++) {
+                args[i] = read(types[i], mColumns[i]);
+            }
+            return mClass.cast(mConstructor.newInstance(args));
+        }
+
+        /**
+         * Picks the constructor and the column of each of its parameters, once per parser.
+         */
+        private void resolve() {
             int columns = mCursor.getColumnCount();
-            Constructor<?> constructor = null;
             for (Constructor<?> candidate : mClass.getConstructors()) {
                 int size = candidate.getParameterTypes().length;
-                if (size <= columns && (constructor == null || size > constructor.getParameterTypes().length)) {
-                    constructor = candidate;
+                if (size <= columns && (mConstructor == null || size > mConstructor.getParameterTypes().length)) {
+                    mConstructor = candidate;
                 }
             }
-            Class<?>[] types = constructor.getParameterTypes();
             List<Field> fields = new ArrayList<Field>();
             for (Field field : mClass.getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers())) {
                     fields.add(field);
                 }
             }
-            Object[] args = new Object[types.length];
-            for (int i = 0; i < types.length; i++) {
-                int index = types.length == columns ? i
+            mColumns = new int[mConstructor.getParameterTypes().length];
+            for (int i = 0; i < mColumns.length; i++) {
+                mColumns[i] = mColumns.length == columns ? i
                         : mCursor.getColumnIndexOrThrow(fields.get(i).getName().replaceAll("([A-Z])", "_$1").toLowerCase());
-                args[i] = read(types[i], index);
             }
-            return mClass.cast(constructor.newInstance(args));
         }
 
         private Object read(Class<?> type, int index) {
