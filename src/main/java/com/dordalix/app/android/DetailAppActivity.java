@@ -81,7 +81,7 @@ public class DetailAppActivity extends AbsPlayActivity {
         mGame.setState(stateActual);
         // leaving state 2 for anything other than state 3 closes the detail screen
         if (stateAnterior == 2) {
-            if (stateActual != 3) {
+            if (stateActual != 2 && stateActual != 3) {
                 finish();
             }
         }

@@ -10,9 +10,13 @@ import android.widget.TextView;
 
 import com.dordalix.app.android.model.authentication.Session;
 import com.dordalix.app.android.model.authentication.SessionManager;
+import com.dordalix.app.android.model.ws.net.MessageResponse;
 import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.model.people.Person;
 
+import org.apache.http.HttpVersion;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicHttpResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: sign in through the Google+ button (and the server refusing it), then sign out. */
+/** Jobs 2 and 3: sign in through the Google+ button (and the server refusing it or down), then sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -85,6 +89,14 @@ public class LoginActivityTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertNull(Session.getCacheSession(login));
+        SessionManager.getSessionManager(login).removeLastAuthSession(); // nothing stored to remove
+    }
+
+    @Test
+    public void badRequestAnswerIsAFailure() throws Exception {
+        BasicHttpResponse answer = new BasicHttpResponse(HttpVersion.HTTP_1_1, 400, "Bad Request");
+        answer.setEntity(new StringEntity("{}"));
+        assertTrue(new MessageResponse(answer).isError());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordalix.app.android.model.authentication.Session;
+import com.dordalix.app.android.model.menu.FragmentDrawerLayout;
 import com.dordalix.app.android.model.menu.SwitchFragment;
 
 import org.junit.Before;
@@ -18,9 +19,10 @@ import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the main screen's drawer switches pages, its header shows the server's user, back does nothing. */
+/** Job 4: the main screen's drawer switches pages (also to an option added later), its header shows the server's user, back does nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -61,5 +63,18 @@ public class MainActivityTest {
 
         main.onBackPressed();
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void optionAddedAtAPositionAfterSetUpReachesThePages() {
+        FragmentDrawerLayout layout = (FragmentDrawerLayout) main.findViewById(R.id.drawer_layout);
+        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+        SwitchFragment pages = (SwitchFragment) main.findViewById(R.id.content_frame);
+        layout.addOption(2, "Profile", R.drawable.ic_lateral_menu_profile, ProfileFragment.class.getName(), null);
+        shadowOf(drawer).performItemClick(3);
+        assertEquals(2, pages.getCurrentItem());
+
+        layout.addOption(2, "Games", R.drawable.ic_lateral_menu_game, GameFragment.class.getName(), null);
+        assertTrue(pages.getAdapter().instantiateItem(pages, 2) instanceof GameFragment);
     }
 }

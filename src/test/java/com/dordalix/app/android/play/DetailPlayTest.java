@@ -6,6 +6,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -31,6 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -110,7 +113,7 @@ public class DetailPlayTest {
     }
 
     @Test
-    public void uninstallRescanUpdatesDetailOrClosesItForAnExpiredGameKept() throws Exception {
+    public void uninstallRescanUpdatesDetailOrKeepsItForAnExpiredGameKept() throws Exception {
         final DetailAppActivity detail = open(1);
         button(detail, 0).performClick();
         ShadowActivity.IntentForResult uninstall = shadowOf(detail).getNextStartedActivityForResult();
@@ -126,7 +129,13 @@ public class DetailPlayTest {
         button(expired, 0).performClick();
         uninstall = shadowOf(expired).getNextStartedActivityForResult();
         shadowOf(expired).receiveResult(uninstall.intent, Activity.RESULT_CANCELED, null);
-        Stub.waitFor(expired::isFinishing);
+        // the rescan runs on AsyncTask's serial executor: a marker after it tells it has answered
+        AtomicBoolean rescanned = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> rescanned.set(true));
+        Stub.waitFor(rescanned::get);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, DataBaseAccess.getState(expired, 1));
+        assertFalse(expired.isFinishing());
     }
 
     private static void session(long game, long start, Long end) {

@@ -1,5 +1,6 @@
 package com.dordalix.app.android.play;
 
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,6 +17,7 @@ import com.dordalix.app.android.model.provider.db.UtilsDb;
 import com.dordalix.app.android.model.state.AllConditionState;
 import com.dordalix.app.android.model.state.InstalledConditionState;
 import com.dordalix.app.android.model.state.State;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The rules the play jobs rest on: package rescan, game routes, state table, cursor readers. */
+/** The rules the play jobs rest on: package rescan, game, session and user routes, state table, cursor readers. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayRulesTest {
 
@@ -71,6 +73,28 @@ public class PlayRulesTest {
         assertEquals(Arrays.asList("1:0", "2:1", "4:4"), rows(PlayContract.Game.GAME_AVAILABLE_URI));
         assertEquals(Arrays.asList("3:2"), rows(Uri.withAppendedPath(PlayContract.Game.GAME_PACKAGE_URI, "p3")));
         assertEquals(Arrays.asList("4:4"), rows(Games.uri(4)));
+    }
+
+    @Test
+    public void sessionAndUserRoutesWriteTheirOwnTablesAndAnswerFullRowUris() {
+        ContentResolver resolver = Games.context().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put("game_id", 5);
+        Uri session = resolver.insert(PlayContract.GameSession.SESSION_URI, values);
+        assertEquals(PlayContract.GameSession.SESSION_URI + "/1", session.toString());
+        values.put("end_time", 9L);
+        assertEquals(1, resolver.update(PlayContract.GameSession.SESSION_URI, values, "game_id=?", new String[] {"5"}));
+
+        values = new ContentValues();
+        values.put("userId", "77");
+        Uri user = resolver.insert(PlayContract.User.USER_URI, values);
+        assertEquals(PlayContract.User.USER_URI + "/1", user.toString());
+        // a stored user with empty fields is still updated from the server's answer
+        PlayContract.User answer = new Gson().fromJson("{\"userId\":\"77\",\"name\":\"Ana\"}", PlayContract.User.class);
+        DataBaseAccess.insertUserInfo(Games.context(), answer);
+        Cursor cursor = DataBaseAccess.getUserProfile(Games.context(), "77");
+        assertEquals("Ana", UtilsDb.getString(cursor, "name"));
+        cursor.close();
     }
 
     @Test

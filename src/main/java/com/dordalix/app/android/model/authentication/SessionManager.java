@@ -13,8 +13,8 @@ public class SessionManager {
 	private static final String TAG = "SessionManager";
 
 	/**
-	 * The first Activity passed in is kept for the life of the process; later calls get that
-	 * instance whatever Activity they pass.
+	 * Bound to the Activity of the latest call, so preferences and account prompts use the
+	 * caller's own screen.
 	 */
 	private static SessionManager sSessionManager = null;
 	
@@ -30,7 +30,7 @@ public class SessionManager {
 	
 	public static SessionManager getSessionManager(Activity activity){
 		
-		if(sSessionManager == null){
+		if(sSessionManager == null || sSessionManager.mActivity != activity){
 			sSessionManager = new SessionManager(activity);
 		}
 		return sSessionManager;
@@ -91,11 +91,13 @@ public class SessionManager {
 	public void removeLastAuthSession() {
 		
 		Session session = getActiveSession(mActivity);
-		// Assumes a session exists; with none stored, session is null here.
-		Account account = session.getAccount();
+		// With no session stored there is no account to remove.
+		Account account = session != null ? session.getAccount() : null;
 		Session.clearCacheSession(mActivity);
 		sActiveSession = null;
-		mAccountManager.removeAccount(account, null, null);
+		if(account != null){
+			mAccountManager.removeAccount(account, null, null);
+		}
 	}
 		
 	public void getLastAuthSession(String type, final CallbakAuthToken callback) {

@@ -115,6 +115,7 @@ public class FragmentDrawerLayout extends MenuDrawerLayout {
 		 
 		mOptionsFragment.add(position,new FragmentInfo(fname, args));
 		 addMenuOption(position,title, icon);
+		 mContent.getAdapter().notifyDataSetChanged();
 	 }
 	 
 	 public void addOption(String title, int icon, String fname, Bundle args) {
@@ -160,6 +161,12 @@ public class FragmentDrawerLayout extends MenuDrawerLayout {
 			FragmentInfo fi = mOptionsFragment.get(position);
 			// Each page is built by class name, so fname must be a full Fragment class name.
 			return Fragment.instantiate(mContext, fi.fname, fi.args);			
+		}
+
+		// Pages are rebuilt on each change, so an option replaced at a position shows its new fragment.
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
 		}
 		 
 	 }

@@ -39,7 +39,7 @@ public class PlayProvider extends ContentProvider {
     public static final int ROUTE_QUESTION_GAME_ID = 8;
     public static final int ROUTE_SESSION = 9;
     public static final int ROUTE_SESSION_ID = 10;
-    public static final int ROUTE_USER = 10;
+    public static final int ROUTE_USER = 13;
     public static final int ROUTE_USER_COOKIE = 11;
     public static final int ROUTE_USER_ID = 12;
 
@@ -233,13 +233,14 @@ public class PlayProvider extends ContentProvider {
 
                     long sessionId = dbContext.insertOrThrow("session",
                             null, values);
-                    result = Uri.parse("session" + "/" + sessionId);
+                    result = Uri.parse(PlayContract.GameSession.SESSION_URI + "/" + sessionId);
                     break;
 
+            case ROUTE_USER:
             case ROUTE_USER_ID:
                 long userId = dbContext.insertOrThrow("user",
                         null, values);
-                result = Uri.parse("user" + "/" + userId);
+                result = Uri.parse(PlayContract.User.USER_URI + "/" + userId);
                 break;
 
                 case ROUTE_GAMES_ID:
@@ -345,8 +346,13 @@ public class PlayProvider extends ContentProvider {
                         .where(selection, selectionArgs).update(dbContext, values);
                 break;
 
-            // Both session routes share this branch and filter by the last path segment as _id.
+            // The collection route filters by the caller's selection alone.
             case ROUTE_SESSION:
+                rowsUpdated = selectionBuilder.table("session").
+                        where(selection, selectionArgs).update(dbContext, values);
+                break;
+
+            // The id route filters by the last path segment as _id.
             case ROUTE_SESSION_ID:
                 String sessionId = uri.getLastPathSegment();
                 rowsUpdated = selectionBuilder.table("session").

@@ -23,6 +23,7 @@ public class QuestTextRow extends LinearLayout implements Fillable {
     protected void onFinishInflate() {
         super.onFinishInflate();
         questionTV = (TextView) findViewById(R.id.row_question_title);
+        textTV = (EditText) findViewById(R.id.row_question_text);
 
     }
 

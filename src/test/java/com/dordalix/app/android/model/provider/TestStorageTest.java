@@ -3,8 +3,12 @@ package com.dordalix.app.android.model.provider;
 import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.dordalix.app.android.R;
 import com.dordalix.app.android.model.provider.db.DataBaseAccess;
+import com.dordalix.app.android.ui.rows.QuestTextRow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: a game's questions are stored and read back, and its answered flag is kept. */
+/** Job 14: a game's questions are stored and read back (also into a question row), and its answered flag is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class TestStorageTest {
 
@@ -44,6 +48,10 @@ public class TestStorageTest {
         cursor.moveToFirst();
         assertEquals("Fun?", cursor.getString(cursor.getColumnIndexOrThrow("statment")));
         assertEquals(7, cursor.getLong(cursor.getColumnIndexOrThrow("game_id")));
+        QuestTextRow row = questionRow();
+        row.fillData(cursor);
+        ((EditText) row.findViewById(R.id.row_question_text)).setText("yes");
+        assertEquals("yes", row.getValue());
         cursor.close();
 
         List<PlayContract.Question.Answer> answers = DataBaseAccess.getTestResuts(app, 7);
@@ -52,6 +60,21 @@ public class TestStorageTest {
         assertEquals(Arrays.asList(11L, 7L, "1", 2, "yes"), Arrays.asList(answer.questionId,
                 answer.gameId, answer.answer, answer.type, answer.comment));
         assertEquals("0", answers.get(1).answer);
+    }
+
+    /** A question row holding its title and answer views, finished as a row layout's inflation finishes it. */
+    private QuestTextRow questionRow() {
+        final TextView title = new TextView(app);
+        title.setId(R.id.row_question_title);
+        final EditText answer = new EditText(app);
+        answer.setId(R.id.row_question_text);
+        return new QuestTextRow(app, null) {
+            {
+                addView(title);
+                addView(answer);
+                onFinishInflate();
+            }
+        };
     }
 
     @Test

@@ -319,7 +319,9 @@ public class DataBaseAccess {
 		ContentResolver resolver = context.getContentResolver();
 		Uri uri = PlayContract.Game.GAME_ID_URI.buildUpon().appendPath(String.valueOf(idGame)).build();
 		Cursor cursor = resolver.query(uri, new String[] { "answered" }, null, null, null);
-		return UtilsDb.getBoolean(cursor, "answered");
+		boolean answered = UtilsDb.getBoolean(cursor, "answered");
+		if (cursor != null && !cursor.isClosed()) cursor.close();
+		return answered;
 	}
 
 	public static void setAnswered(Context context, long idGame) {
@@ -445,6 +447,7 @@ public class DataBaseAccess {
 		Uri uri = PlayContract.Game.GAME_ID_URI.buildUpon().appendPath(String.valueOf(id)).build();
 		Cursor cursor = resolver.query(uri, new String[] { "state" }, null, null, null);
 		int state = UtilsDb.getInt(cursor, "state");
+		if (cursor != null && !cursor.isClosed()) cursor.close();
 		// Only state 1 counts as installed. States 2 and 4 return false.
 		return state == 1;
 	}
@@ -454,6 +457,7 @@ public class DataBaseAccess {
 		Uri uri = PlayContract.Game.GAME_ID_URI.buildUpon().appendPath(String.valueOf(id)).build();
 		Cursor cursor = resolver.query(uri, new String[] { "state" }, null, null, null);
 		int buttonState = UtilsDb.getInt(cursor, "state");
+		if (cursor != null && !cursor.isClosed()) cursor.close();
 		// A result of -1 is reported as 3.
 		if(buttonState==-1){
 			buttonState=3;
@@ -491,10 +495,10 @@ public class DataBaseAccess {
 						.withValue("birthday", user.getBirthday())
 						.withValue("levelPercentage", user.getLevelPercentage()).build());
 			} else if (!TextUtils.equals(userExisting.getUserId(), user.getUserId()) ||
-					!userExisting.getName().equals(user.getName()) ||
-					!userExisting.getEmail().equals(user.getEmail()) ||
-					!userExisting.getGender().equals(user.getGender()) ||
-					!userExisting.getAvatar().equals(user.getAvatar()) ||
+					!TextUtils.equals(userExisting.getName(), user.getName()) ||
+					!TextUtils.equals(userExisting.getEmail(), user.getEmail()) ||
+					!TextUtils.equals(userExisting.getGender(), user.getGender()) ||
+					!TextUtils.equals(userExisting.getAvatar(), user.getAvatar()) ||
 					userExisting.getXp() != user.getXp() ||
 					userExisting.getLevel() != user.getLevel() ||
 					userExisting.getLevelPercentage() != user.getLevelPercentage() ||

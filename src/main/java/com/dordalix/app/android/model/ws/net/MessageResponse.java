@@ -51,6 +51,7 @@ public class MessageResponse {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			this.messageError = new MessageError(true, e.getMessage());
 		}
 	}
 
@@ -60,7 +61,7 @@ public class MessageResponse {
 
 	public MessageError getMeassageError() {
 		if (messageError == null) {
-			boolean isError = statusCode < 200 || statusCode > 400 ;
+			boolean isError = statusCode < 200 || statusCode >= 400 ;
 			messageError = new MessageError(isError, message);
 		}
 		return messageError;

@@ -72,7 +72,7 @@ public class FieldDateView extends LinearLayout implements Validable {
         LinearLayout.LayoutParams divisorLayoutParams = new LinearLayout.LayoutParams(2, LayoutParams.MATCH_PARENT);
 
         mDayPicker = new NumberPicker(context);
-        // Days run 1 to 31 for every month; Calendar.set is lenient, so 31 Feb. rolls into March.
+        // Days run 1 to 31 for every month; validate refuses a day past the month's end.
         mDayPicker.setMaxValue(31);
         mDayPicker.setMinValue(1);
         addView(mDayPicker, params);
@@ -97,7 +97,12 @@ public class FieldDateView extends LinearLayout implements Validable {
 
     @Override
     public boolean validate(List<NameValuePair> params) {
-        params.add(new BasicNameValuePair(getName(), getValue()));
+        String value = getValue();
+        // Calendar.set is lenient, so 31 Feb. rolls into March and no longer holds the picked day.
+        if (calendar.get(Calendar.DAY_OF_MONTH) != mDayPicker.getValue()) {
+            return false;
+        }
+        params.add(new BasicNameValuePair(getName(), value));
         return true;
     }
 

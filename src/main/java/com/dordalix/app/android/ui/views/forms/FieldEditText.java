@@ -61,9 +61,8 @@ public class FieldEditText extends EditText {
     }
 
     public boolean isValid() {
-        // Pattern.matches needs the whole text to match; with no criteria set, mRegExp is null and
-        // this throws.
-        mIsValid = Pattern.matches(mRegExp, getText().toString());
+        // Pattern.matches needs the whole text to match; with no criteria set, any text is valid.
+        mIsValid = mRegExp == null || Pattern.matches(mRegExp, getText().toString());
         refreshDrawableState();
         return mIsValid;
     }

@@ -74,8 +74,7 @@ public class FieldTextView extends LinearLayout implements Validable {
                 case 2: // name
                     nameText = a.getString(attr);
                     break;
-                // Without this attribute the edit text has no regexp and validate fails in
-                // FieldEditText.isValid.
+                // Without this attribute the edit text has no regexp and accepts any text.
                 case 0: // valid criteria
                     fieldET.setValidCriteria(a.getString(attr));
                     break;

@@ -9,6 +9,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +43,16 @@ public class FormRulesTest {
         assertEquals("", email.warningTV.getText().toString());
         assertTrue(email.validate(params));
         assertEquals(Arrays.asList(new BasicNameValuePair("email", "ana@example.com")), params);
+    }
+
+    @Test
+    public void textFieldWithoutCriteriaTakesAnyText() {
+        FieldTextView note = new FieldTextView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.name, "note").build());
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        note.setValue("anything");
+        assertTrue(note.validate(params));
+        assertEquals(Arrays.asList(new BasicNameValuePair("note", "anything")), params);
     }
 
     @Test

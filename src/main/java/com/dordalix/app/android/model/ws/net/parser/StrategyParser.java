@@ -122,8 +122,8 @@ public class StrategyParser implements ParserJson {
             Gson gson = new Gson();
             String json = response.getContent();
 
-            // The user sits under a "userInfo" object; if it is absent, the JSONException is only
-            // printed and the data is left unchanged.
+            // The user sits under a "userInfo" object; if it is absent, the response is marked as
+            // an error and the data is left unchanged.
             JSONObject userJson = new JSONObject(json).getJSONObject("userInfo");
 
             PlayContract.User userInfo = gson.fromJson(userJson.toString(), PlayContract.User.class);
@@ -132,6 +132,7 @@ public class StrategyParser implements ParserJson {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            response.setMessageError(new MessageResponse.MessageError(true, e.getMessage()));
         }
 
     }
