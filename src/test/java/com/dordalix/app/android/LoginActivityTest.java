@@ -4,7 +4,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.net.URI;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: sign in through the Google+ button (and the server refusing it or down), then sign out. */
+/** Jobs 2 and 3: sign in through the Google+ button (the server down, or answering a bad request), then sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -78,10 +76,7 @@ public class LoginActivityTest {
         Stub.SERVER.stop();
         try {
             tapAndChoose("5550011");
-            // the request task runs on AsyncTask's serial executor: a marker after it tells it has answered
-            AtomicBoolean answered = new AtomicBoolean();
-            AsyncTask.SERIAL_EXECUTOR.execute(() -> answered.set(true));
-            Stub.waitFor(answered::get);
+            Stub.waitForTasks(); // the request task has answered
         } finally {
             Stub.SERVER.start(port);
         }

@@ -1,5 +1,6 @@
 package com.dordalix.app.android;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.dordalix.app.android.model.authentication.SessionManager;
@@ -7,6 +8,7 @@ import com.dordalix.stub.WebServiceStub;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +40,17 @@ public final class Stub {
 
     public interface Condition {
         boolean holds() throws Exception;
+    }
+
+    /**
+     * Waits until the tasks already on AsyncTask's serial executor have run (a marker after them
+     * tells), then runs the main looper so their results are delivered.
+     */
+    public static void waitForTasks() throws Exception {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        waitFor(done::get);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -6,8 +6,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -33,7 +31,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -129,11 +126,7 @@ public class DetailPlayTest {
         button(expired, 0).performClick();
         uninstall = shadowOf(expired).getNextStartedActivityForResult();
         shadowOf(expired).receiveResult(uninstall.intent, Activity.RESULT_CANCELED, null);
-        // the rescan runs on AsyncTask's serial executor: a marker after it tells it has answered
-        AtomicBoolean rescanned = new AtomicBoolean();
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> rescanned.set(true));
-        Stub.waitFor(rescanned::get);
-        shadowOf(Looper.getMainLooper()).idle();
+        Stub.waitForTasks(); // the rescan has answered
         assertEquals(2, DataBaseAccess.getState(expired, 1));
         assertFalse(expired.isFinishing());
     }
