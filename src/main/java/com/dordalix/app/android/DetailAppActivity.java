@@ -79,9 +79,9 @@ public class DetailAppActivity extends AbsPlayActivity {
         int stateAnterior = mGame.getState();
         int stateActual = DataBaseAccess.getState(this, mGame.getId());
         mGame.setState(stateActual);
-        // leaving state 2 for anything other than state 3 closes the detail screen
-        if (stateAnterior == 2) {
-            if (stateActual != 2 && stateActual != 3) {
+        // leaving STATE_EXPIRED for anything other than STATE_UNINSTALL closes the detail screen
+        if (stateAnterior == PlayContract.Game.STATE_EXPIRED) {
+            if (stateActual != PlayContract.Game.STATE_EXPIRED && stateActual != PlayContract.Game.STATE_UNINSTALL) {
                 finish();
             }
         }

@@ -20,11 +20,8 @@ public class Session implements Parcelable {
 	public static final long MINUTES_IN_HOUR = 60;
 	public static final long HOURS_IN_DAY = 24;
 	
-	/**
-	 * Same value as ONE_DAYS_IN_MILLISECONDS: 1000 * 60 * 60 * 24 = 86,400,000 ms.
-	 */
-	public static final long GAP_TO_EXPIRE = 1000 * 60 * 60 * 24;
 	public static final long ONE_DAYS_IN_MILLISECONDS =  MILLISECONDS_IN_SECOND * SECONDS_IN_MINUTE * MINUTES_IN_HOUR * HOURS_IN_DAY;
+	public static final long GAP_TO_EXPIRE = ONE_DAYS_IN_MILLISECONDS;
 	/**
 	 * 86,400,000 * 10 = 864,000,000 ms.
 	 */
@@ -139,7 +136,7 @@ public class Session implements Parcelable {
 	 * throws ArrayIndexOutOfBoundsException; a non-numeric field throws NumberFormatException.
 	 */
 	public static long getTimeExpireFromCookie(String cookie){
-		long timeExpire = (Long.parseLong(cookie.split("\\|")[1]) * 1000)-GAP_TO_EXPIRE;
+		long timeExpire = (Long.parseLong(cookie.split("\\|")[1]) * MILLISECONDS_IN_SECOND)-GAP_TO_EXPIRE;
 		return timeExpire;
 	}
 

@@ -144,16 +144,16 @@ public class PlayProvider extends ContentProvider {
             case ROUTE_GAMES_INSTALLED:
                 // Two state conditions are joined with OR here so the route returns rows in state
                 // 1 or state 2. The caller's selection is then added through the same builder.
-                builder.where("state=?", 1)
+                builder.where("state=?", PlayContract.Game.STATE_INSTALLED)
                     .switchOperator(" OR ")
-                    .where("state=?", 2);
+                    .where("state=?", PlayContract.Game.STATE_EXPIRED);
                 builder.table("game")
                         .where(selection, selectionArgs);
                 cursor = builder.query(dbContext, projection, sortOrder);
                 break;
 
             case ROUTE_GAMES_AVAILABLE:
-                builder.where("state!=?", 2);
+                builder.where("state!=?", PlayContract.Game.STATE_EXPIRED);
                 builder.table("game")
                         .where(selection, selectionArgs);
                 cursor = builder.query(dbContext, projection, sortOrder);

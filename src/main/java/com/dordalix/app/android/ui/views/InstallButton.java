@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
+import com.dordalix.app.android.model.provider.PlayContract;
+
 public class InstallButton extends Button {
 
     private final String INSTALL = "INSTALAR";
@@ -38,14 +40,14 @@ public class InstallButton extends Button {
         String stateS = INSTALL;
         switch (state) {
             // disponible
-            case 0:
+            case PlayContract.Game.STATE_AVAILABLE:
                 stateS = INSTALL;
                 setSelected(false);
                 break;
             // expirado o instalado
-            case 1:
+            case PlayContract.Game.STATE_INSTALLED:
             // States 1 and 2 share one label and the selected look.
-            case 2:
+            case PlayContract.Game.STATE_EXPIRED:
                 stateS = UNINSTALL;
                 setSelected(true);
                 break;

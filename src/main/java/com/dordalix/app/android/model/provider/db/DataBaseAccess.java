@@ -66,17 +66,17 @@ public class DataBaseAccess {
 
 			// This guard skips exactly the installed-and-state-2 case; every other combination
 			// produces one operation.
-			if (!inInstalledList || state != 2) {
+			if (!inInstalledList || state != PlayContract.Game.STATE_EXPIRED) {
 				if (inInstalledList) {
 					batch.add(ContentProviderOperation.newUpdate(existingUri)
-							.withValue("state", 1)
+							.withValue("state", PlayContract.Game.STATE_INSTALLED)
 							.build());
 				} else {
-					if (state == 2) {
+					if (state == PlayContract.Game.STATE_EXPIRED) {
 						batch.add(ContentProviderOperation.newDelete(existingUri).build());
 					} else {
 						batch.add(ContentProviderOperation.newUpdate(existingUri)
-								.withValue("state", 0)
+								.withValue("state", PlayContract.Game.STATE_AVAILABLE)
 								.build());
 					}
 				}
@@ -166,7 +166,7 @@ public class DataBaseAccess {
 						// A changed test_id forces state 4. Otherwise the current state is written
 						// back unchanged.
 						if (game.getTestId() != testId) {
-							update.withValue("state", 4);
+							update.withValue("state", PlayContract.Game.STATE_UPDATED);
 						}else{
 							update.withValue("state", state);
 						}
@@ -181,12 +181,12 @@ public class DataBaseAccess {
 							id);
 					// State 1 becomes 2, state 2 stays as it is, and every other state is deleted.
 					// numDeletes is counted in all three cases.
-					if (state == 1) {
+					if (state == PlayContract.Game.STATE_INSTALLED) {
 						ContentProviderOperation operation = ContentProviderOperation.newUpdate(deleteUri)
-								.withValue("state", 2)
+								.withValue("state", PlayContract.Game.STATE_EXPIRED)
 								.build();
 						batch.add(operation);
-					} else if (state != 2) {
+					} else if (state != PlayContract.Game.STATE_EXPIRED) {
 						ContentProviderOperation operation = ContentProviderOperation.newDelete(deleteUri)
 								.build();
 						batch.add(operation);
@@ -228,7 +228,7 @@ public class DataBaseAccess {
 						.withValue("file_name", game.getFileName())
 						.withValue("category", game.getCategory())
 						.withValue("description", game.getDescription())
-						.withValue("state", 0)
+						.withValue("state", PlayContract.Game.STATE_AVAILABLE)
 						.withValue("test_id", game.getTestId())
 						.build());
 				syncResult.stats.numInserts++;
@@ -449,7 +449,7 @@ public class DataBaseAccess {
 		int state = UtilsDb.getInt(cursor, "state");
 		if (cursor != null && !cursor.isClosed()) cursor.close();
 		// Only state 1 counts as installed. States 2 and 4 return false.
-		return state == 1;
+		return state == PlayContract.Game.STATE_INSTALLED;
 	}
 
 	public static int getState(Context context, long id) {
@@ -458,9 +458,9 @@ public class DataBaseAccess {
 		Cursor cursor = resolver.query(uri, new String[] { "state" }, null, null, null);
 		int buttonState = UtilsDb.getInt(cursor, "state");
 		if (cursor != null && !cursor.isClosed()) cursor.close();
-		// A result of -1 is reported as 3.
+		// A result of -1, no row, is reported as STATE_UNINSTALL.
 		if(buttonState==-1){
-			buttonState=3;
+			buttonState=PlayContract.Game.STATE_UNINSTALL;
 		}
 		return buttonState;
 	}

@@ -26,8 +26,8 @@ public abstract class AbsAsyncTaskRequest extends
 
 	@Override
 	protected void onPreExecute() {
-		if (mHandler != null) // signal sync started (what = 100)
-			mHandler.sendEmptyMessage(100);
+		if (mHandler != null) // signal sync started
+			mHandler.sendEmptyMessage(AbsApiResponseHandler.CODE_REQUEST_START);
 	}
 
 	@Override
@@ -38,9 +38,9 @@ public abstract class AbsAsyncTaskRequest extends
 	@Override
 	protected void onPostExecute(MessageResponse result) {
 		if (mHandler != null) {
-			// signal to the handler that sync is completed (what = 101)
+			// signal to the handler that sync is completed
 			Message message = mHandler.obtainMessageHandler(
-					101, 0, 0, result);
+					AbsApiResponseHandler.CODE_REQUEST_FINISH, 0, 0, result);
 			mHandler.sendMessage(message);
 		}
 	}

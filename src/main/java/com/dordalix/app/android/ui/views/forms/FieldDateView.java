@@ -47,9 +47,7 @@ public class FieldDateView extends LinearLayout implements Validable {
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                // Index 2 of R.styleable.Forms is taken as the name attribute, matching the other
-                // fields.
-                case 2: // name
+                case R.styleable.Forms_name:
                     nameText = a.getString(attr);
                     break;
             }

@@ -45,7 +45,7 @@ public class FieldPolarView extends RadioGroup implements Validable {
             int attr = a.getIndex(i);
 
             switch (attr) {
-                case 2: // name
+                case R.styleable.Forms_name:
                     nameText = a.getString(attr);
                     break;
             }

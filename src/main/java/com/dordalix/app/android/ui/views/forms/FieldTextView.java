@@ -71,26 +71,26 @@ public class FieldTextView extends LinearLayout implements Validable {
             int id;
 
             switch (attr) {
-                case 2: // name
+                case R.styleable.Forms_name:
                     nameText = a.getString(attr);
                     break;
                 // Without this attribute the edit text has no regexp and accepts any text.
-                case 0: // valid criteria
+                case R.styleable.Forms_criteria:
                     fieldET.setValidCriteria(a.getString(attr));
                     break;
-                case 1: // warning text
+                case R.styleable.Forms_warning:
                     warningText = a.getString(attr);
                     break;
-                case 5: // hint
+                case R.styleable.Forms_hint:
                     fieldET.setHint(a.getString(attr));
                     break;
-                case 4: // edit text text
+                case R.styleable.Forms_text:
                     fieldET.setText(a.getString(attr));
                     break;
-                case 6: // input type
+                case R.styleable.Forms_inputType:
                     fieldET.setInputType(a.getInt(attr, 0));
                     break;
-                case 3: // icon
+                case R.styleable.Forms_icon:
                     // -1 marks an unset icon; the image view then stays empty.
                     id = a.getResourceId(attr, -1);
                     if (-1 != id) {
