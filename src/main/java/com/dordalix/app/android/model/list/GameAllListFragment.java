@@ -112,9 +112,7 @@ public class GameAllListFragment extends BaseGameListFragment implements LoaderM
 		// Newest rows first by _id.
 		String sortOrder = "_id DESC";
 
-		CursorLoader cursor = new CursorLoader(getActivity(), baseUri, null, null, null, sortOrder);
-
-		return cursor;
+		return new CursorLoader(getActivity(), baseUri, null, null, null, sortOrder);
 	}
 
 	@Override

@@ -117,9 +117,7 @@ public class GameInstalledListFragment extends BaseGameListFragment implements L
 		// Newest rows first by _id.
 		String sortOrder = "_id DESC";
 
-		CursorLoader cursor = new CursorLoader(getActivity(), baseUri, null, null, null, sortOrder);
-
-		return cursor;
+		return new CursorLoader(getActivity(), baseUri, null, null, null, sortOrder);
 	}
 
 	@Override

@@ -118,10 +118,9 @@ public class API {
 				@Override
 				public void doOnSuccessResponse(Object object) {
 					// Set required session id
-					PlayContract.User userInfo = ((PlayContract.User) object);
+					PlayContract.User userInfo = (PlayContract.User) object;
 					userInfo.setUserId(session.getUserId());
-					DataBaseAccess.insertUserInfo(context,
-							(PlayContract.User) object);
+					DataBaseAccess.insertUserInfo(context, userInfo);
 				}
 			};
 

@@ -73,7 +73,7 @@ public class MenuHeader extends FrameLayout implements Fillable{
 
                 mLevelTV.setText(String.valueOf(UtilsDb.getInt(cursor, "level")));
                 // The number is shown with a " xp" suffix, e.g. 250 gives "250 xp".
-                mXpTV.setText(String.valueOf(String.valueOf(UtilsDb.getInt(cursor, "xp")))+" xp");
+                mXpTV.setText(String.valueOf(UtilsDb.getInt(cursor, "xp"))+" xp");
 
                 // levelPercentage is passed straight to the bar, so it fits only the bar's max,
                 // 100 by default.

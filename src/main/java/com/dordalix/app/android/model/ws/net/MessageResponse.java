@@ -43,11 +43,10 @@ public class MessageResponse {
 	}
 
 	public MessageResponse(HttpResponse response) {
-		HttpResponse httpResponse = response;
 		try {
-			this.content = UtilsNetwork.convertEntityToString(httpResponse);
-			this.statusCode = httpResponse.getStatusLine().getStatusCode();
-			this.message = httpResponse.getStatusLine().getReasonPhrase();
+			this.content = UtilsNetwork.convertEntityToString(response);
+			this.statusCode = response.getStatusLine().getStatusCode();
+			this.message = response.getStatusLine().getReasonPhrase();
 
 		} catch (IOException e) {
 			e.printStackTrace();
