@@ -19,7 +19,7 @@ public class DetailAppActivity extends AbsPlayActivity {
 
     private PlayContract.Game mGame;
 
-    private TextView mTtileTextView;
+    private TextView mTitleTextView;
     private TextView mDescriptionTextView;
     private TextView mCategoryTextView;
     private ImageView mPicture;
@@ -46,7 +46,7 @@ public class DetailAppActivity extends AbsPlayActivity {
     }
 
     public void setViews() {
-        mTtileTextView.setText(mGame.getTitle());
+        mTitleTextView.setText(mGame.getTitle());
         mImageLoader.displayImage(mGame.getUrlThumbNail(), mPicture);
         mDescriptionTextView.setText(Html.fromHtml(mGame.getDescription()));
         mCategoryTextView.setText(mGame.getCategory());
@@ -54,7 +54,7 @@ public class DetailAppActivity extends AbsPlayActivity {
     }
 
     public void findViews() {
-        mTtileTextView = (TextView) findViewById(R.id.detail_app_title);
+        mTitleTextView = (TextView) findViewById(R.id.detail_app_title);
         mDescriptionTextView = (TextView) findViewById(R.id.detail_app_description);
         mPicture = (ImageView) findViewById(R.id.detail_app_image);
         mCategoryTextView = (TextView) findViewById(R.id.detail_app_category);

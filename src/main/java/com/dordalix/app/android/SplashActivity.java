@@ -13,7 +13,7 @@ import com.dordalix.app.android.model.provider.PlayContract;
  * Launcher screen: after the splash time it opens the main screen when a session is stored, the
  * login screen otherwise, and finishes.
  */
-public class SplashActivity extends Activity implements SessionManager.CallbakAuthToken {
+public class SplashActivity extends Activity implements SessionManager.CallbackAuthToken {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class SplashActivity extends Activity implements SessionManager.CallbakAu
     }
 
     @Override
-    public void onSessionRetrived(Session session) {
+    public void onSessionRetrieved(Session session) {
         moveTo(MainActivity.class);
     }
 

@@ -100,7 +100,7 @@ public class SessionManager {
 		}
 	}
 		
-	public void getLastAuthSession(String type, final CallbakAuthToken callback) {
+	public void getLastAuthSession(String type, final CallbackAuthToken callback) {
 
 		final Session session = getActiveSession(mActivity);
 		
@@ -121,7 +121,7 @@ public class SessionManager {
 							
 							// The refreshed session is handed to the callback but is not stored or
 							// made active here.
-							callback.onSessionRetrived(Session.createFromBundle(bnd));
+							callback.onSessionRetrieved(Session.createFromBundle(bnd));
 							
 							Log.d(TAG, "GetTokenForAccount Bundle received");
 							
@@ -133,7 +133,7 @@ public class SessionManager {
 				});
 			}else{
 				
-				callback.onSessionRetrived(session);
+				callback.onSessionRetrieved(session);
 			}
 		}
 	}
@@ -142,9 +142,9 @@ public class SessionManager {
 		return session != null && session.isCookieValid();
 	}
 		
-	public interface CallbakAuthToken{
+	public interface CallbackAuthToken{
 
-		public void onSessionRetrived(Session session);
+		public void onSessionRetrieved(Session session);
 		public void onSessionFailed();
 	}
 }

@@ -25,7 +25,7 @@ public class LogInState extends LogState {
 	{
 		mIsLogOutInProgress=true;
 	}
-	private  void finshLogOutProcess()
+	private  void finishLogOutProcess()
 	{
 		mIsLogOutInProgress=false;
 	}
@@ -73,18 +73,18 @@ public class LogInState extends LogState {
 		
 		
         // Cleared before disconnecting so the reconnect below cannot start a second logout.
-        finshLogOutProcess();
+        finishLogOutProcess();
          
          if (mGoogleApiClient.isConnected())
          {
-        	 clearAccountAndDisconect();
+        	 clearAccountAndDisconnect();
          }
 		
 		// Logout is reported through onFail, so listeners see "not logged in" after either path.
 		mGooglePlusCallback.onFail();
 	}
 	
-	public void clearAccountAndDisconect()
+	public void clearAccountAndDisconnect()
 	{
 		Plus.AccountApi.clearDefaultAccount(mGoogleApiClient);
 		mGoogleApiClient.disconnect();

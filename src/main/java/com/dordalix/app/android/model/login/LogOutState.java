@@ -37,7 +37,7 @@ public class LogOutState extends LogState {
 	{
 		mIsLogInInProgress=true;
 	}
-	private void finshLogInProcess()
+	private void finishLogInProcess()
 	{
 		mIsLogInInProgress=false;
 	}
@@ -67,7 +67,7 @@ public class LogOutState extends LogState {
 		}
 		// Any activity result ends the login attempt, so a later connection failure will not
 		// reopen the dialog.
-		finshLogInProcess();
+		finishLogInProcess();
 	}
 
 	@Override

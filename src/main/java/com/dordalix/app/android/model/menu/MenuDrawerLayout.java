@@ -60,23 +60,23 @@ public class MenuDrawerLayout extends DrawerLayout {
 		
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View aBaseCibasWallPostView = convertView;
+			View rowView = convertView;
 			// Inflates only when there is no recycled row, then reuses the holder tag on later
 			// calls.
-			if (aBaseCibasWallPostView == null) {
-				aBaseCibasWallPostView = mLayoutInflater.inflate(resourceLayoutId, parent,false);
+			if (rowView == null) {
+				rowView = mLayoutInflater.inflate(resourceLayoutId, parent,false);
 				// View holder pattern for smooth scrolling
 				ViewHolder holder = new ViewHolder();
-				holder.title = (TextView) aBaseCibasWallPostView.findViewById(R.id.menu_lateral_title);
-				holder.icon = (ImageView) aBaseCibasWallPostView.findViewById(R.id.menu_lateral_icon);
-				aBaseCibasWallPostView.setTag(holder);
+				holder.title = (TextView) rowView.findViewById(R.id.menu_lateral_title);
+				holder.icon = (ImageView) rowView.findViewById(R.id.menu_lateral_icon);
+				rowView.setTag(holder);
 			}
-			ViewHolder holder = (ViewHolder) aBaseCibasWallPostView.getTag();			
+			ViewHolder holder = (ViewHolder) rowView.getTag();			
 			LateralMenu item = getItem(position);
 			holder.title.setText( item.title);			
 			holder.icon.setImageResource(item.iconId);
 
-			return aBaseCibasWallPostView;
+			return rowView;
 		}
 		public class ViewHolder {
 			public ImageView icon;
@@ -152,7 +152,7 @@ public class MenuDrawerLayout extends DrawerLayout {
     public void setUp()
     {
     	 adapter = new MenuAdapter(mContext, R.layout.drawer_menu_item, list);     
-    	 mWrapHeaderMenuAdapterBuilder.addApapter(adapter);
+    	 mWrapHeaderMenuAdapterBuilder.addAdapter(adapter);
          mDrawerList.setAdapter(mWrapHeaderMenuAdapterBuilder.build());  
     }
 }

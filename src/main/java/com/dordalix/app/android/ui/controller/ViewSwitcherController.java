@@ -68,7 +68,7 @@ public class ViewSwitcherController extends ViewSwitcher {
         mInstallerController.setButtonRightVisibility(game.getButtonRightVisibility());
     }
 
-    public interface OnFinshInstalled{
+    public interface OnFinishInstalled{
         void finishInstalled();
     }
 }

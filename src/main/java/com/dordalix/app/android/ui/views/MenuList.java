@@ -118,7 +118,7 @@ public class MenuList extends ListView {
                 return this;
             }
 
-            public Builder addApapter(ListAdapter adapter) {
+            public Builder addAdapter(ListAdapter adapter) {
                 this.adapter = adapter;
                 return this;
             }

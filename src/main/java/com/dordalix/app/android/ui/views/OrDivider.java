@@ -32,7 +32,7 @@ public class OrDivider extends View {
     /**
      * Tamaño default del texto
      */
-    public int textSizeInPx = defaultTextSizeInDp;
+    public int textSizeInDp = defaultTextSizeInDp;
 
     public int paddingInDp = 5;
 
@@ -59,10 +59,10 @@ public class OrDivider extends View {
      * Scales by screen density, so the argument is in dp and the result is in pixels; at density
      * 2.0, 20 gives 40.
      */
-    public float convertToDp(int valueInPx) {
+    public float convertToPx(int valueInDp) {
         Resources resources = getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        return valueInPx * metrics.density;
+        return valueInDp * metrics.density;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class OrDivider extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The preferred height is the default text size, for example 20 dp at density 1.5 becomes
         // 30 px, bounded by the parent's spec.
-        int textSize = (int) convertToDp(textSizeInPx);
+        int textSize = (int) convertToPx(textSizeInDp);
         int height = resolveSize(textSize, heightMeasureSpec);
         // The width always takes the full size given by the parent.
         int w = MeasureSpec.getSize(widthMeasureSpec);
@@ -99,12 +99,12 @@ public class OrDivider extends View {
         int yPos = (int) ((h / 2) + textPaint.descent());
 
         // Half the text width, so both lines stop that far from the center plus the padding.
-        int isma = textBounds.width() / 2;
+        int halfTextWidth = textBounds.width() / 2;
         int yLine = h / 2;
         // The left line ends paddingInDp before the text; for example with w 300, text width 40,
         // padding 5 dp at density 2, it ends at 300/2 - 20 - 10 = 120.
-        canvas.drawLine(0, yLine, w / 2 - isma - convertToDp(paddingInDp), yLine, linePaint);
+        canvas.drawLine(0, yLine, w / 2 - halfTextWidth - convertToPx(paddingInDp), yLine, linePaint);
         canvas.drawText(OR, xPos, yPos, textPaint);
-        canvas.drawLine((w / 2 + isma) + convertToDp(paddingInDp), yLine, w, yLine, linePaint);
+        canvas.drawLine((w / 2 + halfTextWidth) + convertToPx(paddingInDp), yLine, w, yLine, linePaint);
     }
 }

@@ -13,7 +13,7 @@ import com.dordalix.app.android.R;
  */
 public class StateGameView extends Button {
 
-    private static final int[] STATE_ATTR_AVALAIBLE = {R.attr.state_game_available};
+    private static final int[] STATE_ATTR_AVAILABLE = {R.attr.state_game_available};
     private static final int[] STATE_ATTR_EXPIRED = {R.attr.state_game_expired};
     /**
      * The installed state uses the same attribute as available, so both draw the same way.
@@ -36,7 +36,7 @@ public class StateGameView extends Button {
         int[] selectorStyle;
         switch (mState) {
             case 0:
-                selectorStyle = STATE_ATTR_AVALAIBLE;
+                selectorStyle = STATE_ATTR_AVAILABLE;
                 break;
             case 1:
                 selectorStyle = STATE_ATTR_EXPIRED;
@@ -47,7 +47,7 @@ public class StateGameView extends Button {
 
             // Any unknown state value is drawn as available.
             default:
-                selectorStyle = STATE_ATTR_AVALAIBLE;
+                selectorStyle = STATE_ATTR_AVAILABLE;
         }
         mergeDrawableStates(drawableState, selectorStyle);
         return drawableState;

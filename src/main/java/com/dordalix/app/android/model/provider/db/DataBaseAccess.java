@@ -28,7 +28,7 @@ import java.util.List;
 public class DataBaseAccess {
 
 	// 1 minute of play before the test is shown
-	public static final int MIN_ELEAPSED_TIME_TO_SHOW_TEST = 60 * 1000;
+	public static final int MIN_ELAPSED_TIME_TO_SHOW_TEST = 60 * 1000;
 
 	public static final String TAG = DataBaseAccess.class.getSimpleName();
 
@@ -338,7 +338,7 @@ public class DataBaseAccess {
 	 */
 	public static boolean isReadyForTest(Context context, long idGame) {
 
-		boolean response = getTotalSessionTime(context, idGame) > MIN_ELEAPSED_TIME_TO_SHOW_TEST &&
+		boolean response = getTotalSessionTime(context, idGame) > MIN_ELAPSED_TIME_TO_SHOW_TEST &&
 				!isAnswered(context, idGame);
 		return response;
 	}

@@ -71,28 +71,28 @@ public class HttpMessageCaller implements Runnable {
 	 * Make http call synchronised responses
 	 * 
 	 * @param url
-	 * @param mheaders
+	 * @param headers
 	 * 
 	 * @param params
 	 * @return MessageResponse with response from the invocation
 	 */
-	public MessageResponse execute(String url, List<NameValuePair> mheaders,
+	public MessageResponse execute(String url, List<NameValuePair> headers,
 			List<NameValuePair> params) {
-		MessageResponse messageRresponse;
+		MessageResponse messageResponse;
 		try {
-			HttpResponse httpResponse = mHttpCaller.execute(url,mheaders, params);
-			messageRresponse = new MessageResponse(httpResponse);
-			messageRresponse.setUrl(url);
+			HttpResponse httpResponse = mHttpCaller.execute(url,headers, params);
+			messageResponse = new MessageResponse(httpResponse);
+			messageResponse.setUrl(url);
 
 			// PARSER DATA
-			StrategyParser.getParser(messageRresponse).parse();
+			StrategyParser.getParser(messageResponse).parse();
 
 		} catch (ClientProtocolException e) {
-			messageRresponse = MessageResponse.buildMessage(e.getMessage());
+			messageResponse = MessageResponse.buildMessage(e.getMessage());
 		} catch (IOException e) {
-			messageRresponse = MessageResponse.buildMessage(e.getMessage());
+			messageResponse = MessageResponse.buildMessage(e.getMessage());
 		}
-		return messageRresponse;
+		return messageResponse;
 	}
 
 	@Override

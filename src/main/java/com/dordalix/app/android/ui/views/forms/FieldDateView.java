@@ -121,8 +121,8 @@ public class FieldDateView extends LinearLayout implements Validable {
     public void setValue(String value) {
         // Throws NumberFormatException on non-numeric input; a year outside 1900 to 2100 is
         // clamped by the picker.
-        long birhDayInMs = Long.parseLong(value);
-        calendar.setTimeInMillis(birhDayInMs);
+        long birthdayInMs = Long.parseLong(value);
+        calendar.setTimeInMillis(birthdayInMs);
         mDayPicker.setValue(calendar.get(Calendar.DAY_OF_MONTH));
         mMonthPicker.setValue(calendar.get(Calendar.MONTH));
         mYearPicker.setValue(calendar.get(Calendar.YEAR));
