@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: the forgot-password form warns about a bad email and accepts a good one quietly. */
+/** The forgot-password form warns about a bad email and accepts a good one quietly. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotActivityTest {
 

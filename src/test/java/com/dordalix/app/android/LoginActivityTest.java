@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: sign in through the Google+ button (the server down, or answering a bad request), then sign out. */
+/** Sign in through the Google+ button (the server down, or answering a bad request), then sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

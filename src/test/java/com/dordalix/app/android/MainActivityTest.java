@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the main screen's drawer switches pages (also to an option added later), its header shows the server's user, back does nothing. */
+/** The main screen's drawer switches pages (also to an option added later), its header shows the server's user, back does nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

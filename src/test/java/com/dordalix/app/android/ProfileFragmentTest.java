@@ -28,7 +28,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 12: the profile page shows the stored user, refuses an empty name, and posts a valid
+ * The profile page shows the stored user, refuses an empty name, and posts a valid
  * edit whose answer is stored and shown in the header.
  */
 @RunWith(RobolectricTestRunner.class)

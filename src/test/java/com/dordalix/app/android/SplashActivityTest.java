@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash waits, then opens the login or the main screen and finishes. */
+/** The splash waits, then opens the login or the main screen and finishes. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

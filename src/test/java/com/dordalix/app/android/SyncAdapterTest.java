@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the sync merges the server's catalogue into the game table; Refresh and the games page ask for it. */
+/** The sync merges the server's catalogue into the game table; Refresh and the games page ask for it. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncAdapterTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 9 and 10: the detail screen, install and uninstall from it, and play. */
+/** The detail screen, install and uninstall from it, and play. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailPlayTest {
 

@@ -33,7 +33,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: the Games page's two lists and a tap on their rows. */
+/** The Games page's two lists and a tap on their rows. */
 @RunWith(RobolectricTestRunner.class)
 public class GameListsTest {
 

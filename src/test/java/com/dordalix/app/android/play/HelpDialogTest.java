@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the help shows on each play screen until accepted once, and again from the menu. */
+/** The help shows on each play screen until accepted once, and again from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpDialogTest {
 

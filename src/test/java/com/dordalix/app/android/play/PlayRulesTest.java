@@ -31,7 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The rules the play jobs rest on: package rescan, game, session and user routes, state table, cursor readers. */
+/** The rules that playing rests on: package rescan, game, session and user routes, state table, cursor readers. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayRulesTest {
 

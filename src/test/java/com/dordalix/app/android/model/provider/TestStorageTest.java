@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: a game's questions are stored and read back (also into a question row), and its answered flag is kept. */
+/** A game's questions are stored and read back (also into a question row), and its answered flag is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class TestStorageTest {
 
